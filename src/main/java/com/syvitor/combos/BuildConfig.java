@@ -1,0 +1,5 @@
+package com.syvitor.combos;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
