@@ -1,14 +1,10 @@
 package com.syvitor.combos;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,13 +30,12 @@ public class Start {
 		ListView list = (ListView) activity.findViewById(R.id.list);
 		for (int position = 0; position < list.getAdapter().getCount(); position++) {
 			View row = list.getAdapter().getView(position, null, list);
-			System.out.println(" [" + drawable(row, R.id.icon) + "] " + ((TextView) row.findViewById(R.id.row_title)).getText()
-					+ " - " + ((TextView) row.findViewById(R.id.row_description)).getText() + " [" + drawable(row, R.id.star) + "]");
+			System.out.println(" [" + drawable(row, R.id.icon) + "] " + AllMainActivityTest.text(row, R.id.row_title)
+					+ " - " + AllMainActivityTest.text(row, R.id.row_description) + " [" + drawable(row, R.id.star) + "]");
 		}
 	}
 
 	private static String drawable(View row, int id) {
-		int resId = shadowOf(((ImageView) row.findViewById(id)).getDrawable()).getCreatedFromResId();
-		return row.getResources().getResourceEntryName(resId);
+		return row.getResources().getResourceEntryName(AllMainActivityTest.image(row, id));
 	}
 }
