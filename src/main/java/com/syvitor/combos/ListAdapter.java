@@ -14,9 +14,9 @@ import android.widget.TextView;
  */
 public class ListAdapter extends BaseAdapter {
     /**
-     * Static, and replaced each time an adapter is constructed.
+     * Taken from the activity that constructs this adapter.
      */
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     private AllMainActivity mActivity;
 	
 	private int[] image;
