@@ -376,7 +376,7 @@ public class AllMainActivity extends SherlockActivity {
 	 * "arrayStarred_<index>". Only the star image is updated; the list is not rebuilt.
 	 */
 	public void starClicked(int pos, ImageView fav){
-    	SharedPreferences settings = getSharedPreferences("FAVORITES", 0);
+    	SharedPreferences settings = getSharedPreferences("FAVORITES", MODE_PRIVATE);
     	SharedPreferences.Editor editor = settings.edit();
 	    	    
 	    	int articleNumClicked = positionNum[pos];
@@ -423,7 +423,7 @@ public class AllMainActivity extends SherlockActivity {
      */
     public int[] getStarredArray(){
     	int[] arrayStarred = new int[articleNum.length];
- 	   	SharedPreferences settings = getSharedPreferences("FAVORITES", 0);
+ 	   	SharedPreferences settings = getSharedPreferences("FAVORITES", MODE_PRIVATE);
  	   	int star = settings.getInt("arrayStarred_0", 2);
 
  	   	// A default of 2 for key 0 means no flags have been written yet. After the first pass, key

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
@@ -86,12 +87,12 @@ public class AllMainActivityTest {
 		AllMainActivity activity = start(null);
 		View row = row(activity, 3);
 		row.findViewById(R.id.star).performClick();
-		assertEquals(1, activity.getSharedPreferences("FAVORITES", 0).getInt("arrayStarred_3", 0));
+		assertEquals(1, activity.getSharedPreferences("FAVORITES", Context.MODE_PRIVATE).getInt("arrayStarred_3", 0));
 		assertEquals(R.drawable.star_on, image(row, R.id.star));
 		assertTrue(analytics().contains("event Article/Starred/Double Jab/100"));
 
 		row.findViewById(R.id.star).performClick();
-		assertEquals(0, activity.getSharedPreferences("FAVORITES", 0).getInt("arrayStarred_3", 1));
+		assertEquals(0, activity.getSharedPreferences("FAVORITES", Context.MODE_PRIVATE).getInt("arrayStarred_3", 1));
 		assertEquals(R.drawable.star_off, image(row, R.id.star));
 		assertTrue(analytics().contains("event Article/Unstarred/Double Jab/100"));
 	}
@@ -113,8 +114,8 @@ public class AllMainActivityTest {
 
 		// Unstarring in Favorites reaches the row's own article.
 		row.findViewById(R.id.star).performClick();
-		assertEquals(0, favorites.getSharedPreferences("FAVORITES", 0).getInt("arrayStarred_7", 1));
-		assertEquals(1, favorites.getSharedPreferences("FAVORITES", 0).getInt("arrayStarred_2", 0));
+		assertEquals(0, favorites.getSharedPreferences("FAVORITES", Context.MODE_PRIVATE).getInt("arrayStarred_7", 1));
+		assertEquals(1, favorites.getSharedPreferences("FAVORITES", Context.MODE_PRIVATE).getInt("arrayStarred_2", 0));
 	}
 
 	@Test
