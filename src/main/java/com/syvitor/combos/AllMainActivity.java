@@ -7,7 +7,6 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
 
@@ -54,9 +53,6 @@ public class AllMainActivity extends SherlockActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.main);
 		
-		String[] action_list;
-		action_list = getResources().getStringArray(R.array.action_list);
-	    
 		if (getIntent().getExtras() != null){
 			Bundle extras = getIntent().getExtras();
 	    	// A missing key yields 0, which getCategory treats as "all".
@@ -70,8 +66,6 @@ public class AllMainActivity extends SherlockActivity {
         
         ActionBar.OnNavigationListener mlistener = new ActionBar.OnNavigationListener() {
 	    	
-	        String[] strings = getResources().getStringArray(R.array.action_list);
-
 	        @Override
 	        public boolean onNavigationItemSelected(int itemPosition, long itemId) {
 	        
@@ -104,10 +98,6 @@ public class AllMainActivity extends SherlockActivity {
 		// selection to the listener.
 		actionBar.setSelectedNavigationItem(category);   
 		        
-	    ArrayAdapter<?> spinnerArrayAdapter = 
-	    ArrayAdapter.createFromResource(this, R.array.action_list, android.R.layout.simple_spinner_dropdown_item);
-	    	    
-	    goBack = true;
 	    goBack = false;
 		
         //Main page 
