@@ -69,7 +69,7 @@ public class AllMainActivity extends SherlockActivity {
 	        @Override
 	        public boolean onNavigationItemSelected(int itemPosition, long itemId) {
 	        
-	    		Log.d("spinner", "spinner selected, position = "+ String.valueOf(itemPosition));	
+	    		Log.d("spinner", "spinner selected, position = "+ itemPosition);	
 	        	category = itemPosition;
 	        	// Only a selection that differs from this instance's category restarts the
 	        	// activity. Without this check, the selection made at startup would relaunch it
@@ -375,7 +375,7 @@ public class AllMainActivity extends SherlockActivity {
 	    String t = title[articleNumClicked];
 	    
     	// An absent key counts as not starred.
-    	if (settings.getInt("arrayStarred_" + String.valueOf(articleNumClicked), 0) == 1){
+    	if (settings.getInt("arrayStarred_" + articleNumClicked, 0) == 1){
     	   	// Get tracker.
     		Tracker easyTracker = EasyTracker.getTracker();
     		
