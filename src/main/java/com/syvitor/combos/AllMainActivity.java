@@ -313,32 +313,32 @@ public class AllMainActivity extends SherlockActivity {
      * Returns star_on or star_off per shown row, filtered in the same order as the titles, and
      * sets positionNum so each row maps back to its article. For "all", every slot maps to itself.
      */
-    public int[] getFav(String c){
+    public int[] getFav(String category){
 		String[] allCategories = getResources().getStringArray(R.array.category);
 		int[] tempStarred = new int[allCategories.length];
-		int[] i = new int[allCategories.length];    
+		int[] stars = new int[allCategories.length];    
 		int[] arrayStarred = getStarredArray();
 		
 	    for (int s = 0; s<allCategories.length;s++){
 	    	if (arrayStarred[s]==1){
-	    		i[s]=(R.drawable.star_on);
+	    		stars[s]=(R.drawable.star_on);
 	    	}
 	    	else{
-	    		i[s]=(R.drawable.star_off);
+	    		stars[s]=(R.drawable.star_off);
 	    	}
 	    }
-	    if (c.equals("all")){
+	    if (category.equals("all")){
 	    	for (int a=0; a<positionNum.length;a++){
 	    		positionNum[a]=a;
 	    	}
-	    	return i;
+	    	return stars;
 	    }
 	    else{ // category == favorites, beginner, advanced, or conditioning
 	    	j=0;
-	    	if (c.equals("favorites")){
+	    	if (category.equals("favorites")){
 				for (int k=0; k<allCategories.length;k++){
 			    	if (arrayStarred[k]==1){
-			    		tempStarred[j]=i[k];
+			    		tempStarred[j]=stars[k];
 			    		positionNum[j]=k;
 			    		j++;
 			    	}
@@ -346,19 +346,19 @@ public class AllMainActivity extends SherlockActivity {
 	    	}			 
 			else{ // category = beginner, advanced, conditioning
 				for (int k=0; k<allCategories.length;k++){
-					if (allCategories[k].equals(c)){
-			    		tempStarred[j]=i[k];
+					if (allCategories[k].equals(category)){
+			    		tempStarred[j]=stars[k];
 			    		positionNum[j]=k;
 			    		j++;
 					}
 				}
 			}
-			i = new int[j];
+			stars = new int[j];
 			for (int m=0; m<j;m++){
-				i[m]=tempStarred[m];
+				stars[m]=tempStarred[m];
 			}
 	    }
-	    return i;
+	    return stars;
     }
     
 	/**
