@@ -107,20 +107,20 @@ public class AllMainActivity extends SherlockActivity {
 		// AllMainActivity.category to reach the int.
 		String category = getCategory();
 		
-		String[] list1 = getSortedTitles(category, "titles");
+		String[] titles = getSortedTitles(category, "titles");
 		// Both calls filter in the same order, so the second refill of articleNum writes the same
 		// values as the first.
-		String[] list2 = getSortedTitles(category, "descriptions");
+		String[] descriptions = getSortedTitles(category, "descriptions");
 		
 		// Images of each item in the list that corresponds to the category
-		int s1 = list2.length; 
+		int s1 = descriptions.length; 
 		// The icon and star arrays must match the row count, or positions would misalign.
 		int[] image = getSortedIcons(category, s1);
 		// Also fills positionNum, which starClicked depends on.
 		int[] fav = getFav(category);
 		
 		// make a new adapter and send it the items			
-		ListAdapter adapter = new ListAdapter(this, image, list1, list2, fav); 
+		ListAdapter adapter = new ListAdapter(this, image, titles, descriptions, fav); 
 		lv.setAdapter(adapter);
 		
 		// When a list item is clicked, launch the detail activity 

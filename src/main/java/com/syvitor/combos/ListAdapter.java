@@ -9,8 +9,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 /**
- * Binds parallel arrays in which the entries at each index describe one row. list1 sets the row
- * count, so the other arrays must be at least as long and in the same order.
+ * Binds parallel arrays in which the entries at each index describe one row. The titles array
+ * sets the row count, so the other arrays must be at least as long and in the same order.
  */
 public class ListAdapter extends BaseAdapter {
     /**
@@ -20,22 +20,22 @@ public class ListAdapter extends BaseAdapter {
     private AllMainActivity mActivity;
 	
 	private int[] image;
-	private String[] list1;
-	private String[] list2;
+	private String[] titles;
+	private String[] descriptions;
 	private int[] fav;
 	
-		public ListAdapter(AllMainActivity activity, int[] icon, String[] stringlist1, String[] stringlist2, int[] favorites) {
+		public ListAdapter(AllMainActivity activity, int[] icon, String[] titleList, String[] descriptionList, int[] favorites) {
 			
 			mActivity = activity;
 			image = icon;
 			fav = favorites;
-			list1 = stringlist1; 
-			list2 = stringlist2;
+			titles = titleList; 
+			descriptions = descriptionList;
 			inflater = (LayoutInflater)activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		}  
   
 	    public int getCount() {
-	        return list1.length;
+	        return titles.length;
 	    }
 	 
 	    /**
@@ -86,8 +86,8 @@ public class ListAdapter extends BaseAdapter {
 	    		}
 	    	});
 	        
-	        holder.text1.setText(list1[position]);
-	        holder.text2.setText(list2[position]);
+	        holder.text1.setText(titles[position]);
+	        holder.text2.setText(descriptions[position]);
 
 	        holder.image.setImageResource(image[position]);
 	        holder.fav.setImageResource(fav[position]);
