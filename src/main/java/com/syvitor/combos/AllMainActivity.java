@@ -113,9 +113,9 @@ public class AllMainActivity extends SherlockActivity {
 		String[] descriptions = getSortedTitles(category, "descriptions");
 		
 		// Images of each item in the list that corresponds to the category
-		int s1 = descriptions.length; 
+		int rowCount = descriptions.length; 
 		// The icon and star arrays must match the row count, or positions would misalign.
-		int[] image = getSortedIcons(category, s1);
+		int[] image = getSortedIcons(category, rowCount);
 		// Also fills positionNum, which starClicked depends on.
 		int[] fav = getFav(category);
 		
@@ -126,7 +126,7 @@ public class AllMainActivity extends SherlockActivity {
 		// When a list item is clicked, launch the detail activity 
 		lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View view, int position, long id) {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 								
 				String[] article = getResources().getStringArray(R.array.article);
 				String[] title = getResources().getStringArray(R.array.title);
@@ -250,16 +250,16 @@ public class AllMainActivity extends SherlockActivity {
 	}
 	
 	/**
-	 * s1 must equal the filtered row count. The walk repeats getSortedTitles' order so each icon
-	 * sits at its title's position. Any category other than beginner or advanced gets the
+	 * rowCount must equal the filtered row count. The walk repeats getSortedTitles' order so each
+	 * icon sits at its title's position. Any category other than beginner or advanced gets the
 	 * conditioning icon.
 	 */
-	public int[] getSortedIcons(String category, int s1){
+	public int[] getSortedIcons(String category, int rowCount){
 		String[] allCategories = getResources().getStringArray(R.array.category);
-		int[] image = new int[s1];
+		int[] image = new int[rowCount];
 		
 		if (category.equals("all")){	
-		   	for (int i = 0; i < s1; i++){
+		   	for (int i = 0; i < rowCount; i++){
 		    	if (allCategories[i].equals("beginner")){
 		    		image[i] = (R.drawable.beginnericon);
 		    	}
@@ -301,7 +301,7 @@ public class AllMainActivity extends SherlockActivity {
 		    		icon = (R.drawable.advancedicon);
 		    	else
 		    		icon = (R.drawable.conditioningicon);
-		    	for(int k=0; k<s1;k++){
+		    	for(int k=0; k<rowCount;k++){
 		    		image[k] = icon;
 		    	}
 			}
